@@ -1,0 +1,21 @@
+package weldetro.netpoint.weldetro.ui.files;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import weldetro.netpoint.weldetro.api.Data.Patient.DownloadableFile;
+import weldetro.netpoint.weldetro.api.WeldeTroV4Api;
+import weldetro.netpoint.weldetro.ui.base.BasePresenter;
+
+public class FilesPresenter extends BasePresenter<List<DownloadableFile>, FilesView> {
+    @Inject
+    public FilesPresenter(WeldeTroV4Api weldetroApi) {
+        super(weldetroApi);
+    }
+
+    @Override
+    public void loadData(boolean pullToRefresh) {
+        load(weldetroApi.getFiles(), pullToRefresh);
+    }
+}
