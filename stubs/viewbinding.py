@@ -1,49 +1,27 @@
-# Stand-in for the Android Gradle plugin's view binding: writes androidx.viewbinding.ViewBinding and one
-# binding class a layout in src/main/res/layout, into target/gen.
+# Stand-in for the Android Gradle plugin's view binding: writes androidx.viewbinding.ViewBinding and a
+# binding class for each layout in src/main/res/layout into target/gen.
 import os, re
 
-def java_type(tag):
-    return tag if '.' in tag else ('android.view.' if tag == 'View' else 'android.widget.') + tag
+def write(pkg, cls, text):
+    folder = 'target/gen/' + pkg.replace('.', '/')
+    os.makedirs(folder, exist_ok=True)
+    open(f'{folder}/{cls}.java', 'w').write(f'package {pkg};\nimport android.view.*;\nimport android.widget.*;\n{text}\n')
 
 def camel(name):
-    return ''.join(p.capitalize() for p in name.split('_'))
+    return re.sub(r'_(\w)', lambda m: m[1].upper(), name)
 
-def field(name):
-    c = camel(name)
-    return c[0].lower() + c[1:]
-
-def write(pkg, name, text):
-    folder = os.path.join('target/gen', *pkg.split('.'))
-    os.makedirs(folder, exist_ok=True)
-    with open(os.path.join(folder, name + '.java'), 'w') as f:
-        f.write('package %s;\n%s' % (pkg, text))
-
-write('androidx.viewbinding', 'ViewBinding', 'public interface ViewBinding { android.view.View getRoot(); }\n')
-for layout in sorted(os.listdir('src/main/res/layout')):
-    base = layout[:-4]
-    xml = open(os.path.join('src/main/res/layout', layout)).read()
-    root = java_type(re.search(r'<([\w.]+)', xml).group(1))
-    views = re.findall(r'<([\w.]+)[^>]*?android:id="@\+id/(\w+)"', xml)
-    cls = camel(base) + 'Binding'
-    fields = ''.join('    public final %s %s;\n' % (java_type(t), field(i)) for t, i in views)
-    finds = ''.join('        %s = root.findViewById(weldetro.netpoint.weldetro.R.id.%s);\n' % (field(i), i) for t, i in views)
-    write('weldetro.netpoint.weldetro.databinding', cls, f'''
-public final class {cls} implements androidx.viewbinding.ViewBinding {{
-    private final {root} root;
-{fields}
-    private {cls}({root} root) {{
-        this.root = root;
-{finds}    }}
-
-    public static {cls} inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {{
-        android.view.View root = inflater.inflate(weldetro.netpoint.weldetro.R.layout.{base}, parent, false);
-        if (attachToParent) parent.addView(root);
-        return new {cls}(({root}) root);
-    }}
-
-    @Override
-    public {root} getRoot() {{
-        return root;
-    }}
-}}
-''')
+write('androidx.viewbinding', 'ViewBinding', 'public interface ViewBinding { View getRoot(); }')
+for layout in os.listdir('src/main/res/layout'):
+    xml = open('src/main/res/layout/' + layout).read()
+    root = re.search(r'<([\w.]+)', xml)[1]
+    views = re.findall(r'<([\w.]+)[^>]*android:id="@\+id/(\w+)"', xml)
+    cls = camel('_' + layout[:-4]) + 'Binding'
+    write('weldetro.netpoint.weldetro.databinding', cls, f'import weldetro.netpoint.weldetro.R;\n'
+          f'public final class {cls} implements androidx.viewbinding.ViewBinding {{\n private final {root} root;\n'
+          + ''.join(f' public final {tag} {camel(id)};\n' for tag, id in views)
+          + f' private {cls}(View root) {{\n  this.root = ({root}) root;\n'
+          + ''.join(f'  {camel(id)} = root.findViewById(R.id.{id});\n' for tag, id in views)
+          + f' }}\n public static {cls} inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {{\n'
+          f'  View root = inflater.inflate(R.layout.{layout[:-4]}, parent, false);\n'
+          f'  if (attachToParent) parent.addView(root);\n  return new {cls}(root);\n }}\n'
+          f' public {root} getRoot() {{ return root; }}\n}}')

@@ -28,8 +28,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, R.string.general_title, Menu.NONE, R.string.general_title);
-        menu.add(Menu.NONE, R.string.files_title, Menu.NONE, R.string.files_title);
+        menu.add(0, R.string.general_title, 0, R.string.general_title);
+        menu.add(0, R.string.files_title, 0, R.string.files_title);
         return true;
     }
 

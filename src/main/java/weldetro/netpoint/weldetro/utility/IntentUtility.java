@@ -3,11 +3,11 @@ package weldetro.netpoint.weldetro.utility;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.net.URLConnection;
 
 public final class IntentUtility {
     public static Intent createRouteIntent(String address) {
@@ -30,10 +30,8 @@ public final class IntentUtility {
     }
 
     public static Intent createOpenIntent(Context context, File file) {
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
         return new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(uri, type)
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), URLConnection.guessContentTypeFromName(file.getName()))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }

@@ -33,14 +33,14 @@ public final class Utility {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {
-                    callback.OnFailure(new HttpException(response));
+                    onFailure(call, new HttpException(response));
                     return;
                 }
                 File file = new File(application.getCacheDir(), Uri.parse(url).getLastPathSegment());
                 try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                     sink.writeAll(response.body().source());
                 } catch (IOException exception) {
-                    callback.OnFailure(exception);
+                    onFailure(call, exception);
                     return;
                 }
                 callback.OnSucceeded(file);

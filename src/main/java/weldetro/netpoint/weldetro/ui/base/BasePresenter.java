@@ -24,7 +24,7 @@ public abstract class BasePresenter<M, V extends LceView<M>> {
 
     public void checkViewAttached() {
         if (view == null) {
-            throw new IllegalStateException("No view attached to " + getClass().getSimpleName());
+            throw new IllegalStateException();
         }
     }
 
@@ -34,11 +34,10 @@ public abstract class BasePresenter<M, V extends LceView<M>> {
         call.enqueue(new Callback<M>() {
             @Override
             public void onResponse(Call<M> call, Response<M> response) {
-                if (view == null) return;
-                if (response.isSuccessful()) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                } else if (view != null) {
                     view.showData(response.body());
-                } else {
-                    view.showError(new HttpException(response), pullToRefresh);
                 }
             }
 

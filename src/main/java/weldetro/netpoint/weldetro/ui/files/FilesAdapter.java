@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -15,12 +15,8 @@ import javax.inject.Inject;
 import weldetro.netpoint.weldetro.api.Data.Patient.DownloadableFile;
 
 public class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public interface OnCategoryClickListener {
-        void onCategoryClick(DownloadableFile file);
-    }
-
     private List<DownloadableFile> data = Collections.emptyList();
-    private OnCategoryClickListener listener;
+    private Consumer<DownloadableFile> onCategoryClickListener;
 
     @Inject
     public FilesAdapter() {
@@ -30,25 +26,24 @@ public class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.data = data;
     }
 
-    public void setOnCategoryClickListener(OnCategoryClickListener listener) {
-        this.listener = listener;
+    public void setOnCategoryClickListener(Consumer<DownloadableFile> onCategoryClickListener) {
+        this.onCategoryClickListener = onCategoryClickListener;
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(android.R.layout.simple_list_item_1, parent, false)) {
         };
         holder.itemView.setOnClickListener(view -> {
             int position = holder.getAdapterPosition();
-            listener.onCategoryClick(position == RecyclerView.NO_POSITION ? null : data.get(position));
+            onCategoryClickListener.accept(position == RecyclerView.NO_POSITION ? null : data.get(position));
         });
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(data.get(position).getName());
     }
 

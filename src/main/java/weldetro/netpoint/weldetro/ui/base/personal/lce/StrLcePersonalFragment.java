@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -25,7 +23,7 @@ public abstract class StrLcePersonalFragment<M, V extends LceView<M>, P extends 
 
     protected abstract void injectDependencies();
 
-    protected abstract B bindView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToRoot);
+    protected abstract B bindView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot);
 
     protected boolean needAuthentication() {
         return true;
@@ -36,19 +34,18 @@ public abstract class StrLcePersonalFragment<M, V extends LceView<M>, P extends 
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectDependencies();
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = bindView(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = getPresenter();
