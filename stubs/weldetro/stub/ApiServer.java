@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -14,7 +13,7 @@ import java.util.stream.Collectors;
 
 public final class ApiServer {
     public static HttpServer start(int port, File data) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             boolean token = exchange.getRequestHeaders().containsKey("Authorization");
@@ -29,7 +28,7 @@ public final class ApiServer {
                         .collect(Collectors.joining(",", "[", "]")).getBytes();
             } else if (path.startsWith("/files/") && token) {
                 status = 400;
-            } else if (path.matches("/(api|files|tiles)/.*") && file.isFile()) {
+            } else if (file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
             } else {
                 status = 404;

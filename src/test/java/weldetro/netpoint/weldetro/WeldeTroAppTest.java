@@ -30,22 +30,25 @@ public class WeldeTroAppTest {
         System.setProperty("weldetro.osm.tiles", server + "/tiles");
     }
 
-    private void start(boolean files) {
+    private View start(int menuItem, int view) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        if (files) shadowOf(activity).clickMenuItem(R.string.files_title);
+        shadowOf(activity).clickMenuItem(menuItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(view);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
         }
-        assertTrue(condition.getAsBoolean());
+        fail();
     }
 
-    private boolean alertShows(int message) {
+    private static boolean alertShows(String message) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && activity.getString(message).equals(String.valueOf(shadowOf(dialog).getMessage()));
+        return dialog != null && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
     }
 
     private String click(View view) throws InterruptedException {
@@ -54,18 +57,19 @@ public class WeldeTroAppTest {
         return shadowOf(activity).getNextStartedActivity().toUri(0);
     }
 
-    private String text(View view) {
+    private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     @Test
     public void startShowsPracticeAndMapAndStartsIntents() throws Exception {
-        start(false);
+        View map = start(R.string.general_title, R.id.img_map_loading_indicator);
         MiscSettingsHandlerImpl settings = new MiscSettingsHandlerImpl(activity, PreferenceManager.getDefaultSharedPreferences(activity));
         assertEquals(BuildConfig.VERSION_CODE, settings.getPreviousStartupVersion());
         assertFalse(settings.isFirstRun() || settings.isFirstRunAfterUpgradeOrInstall());
-        waitFor(() -> activity.findViewById(R.id.img_map_loading_indicator).getVisibility() == View.GONE);
-        assertEquals("Stationsplein 1, Rotterdam 0101234567", text(activity.findViewById(R.id.txt_address)) + " " + text(activity.findViewById(R.id.txt_phone)));
+        waitFor(() -> map.getVisibility() == View.GONE);
+        assertEquals("Stationsplein 1, Rotterdam", text(activity.findViewById(R.id.txt_address)));
+        assertEquals("0101234567", text(activity.findViewById(R.id.txt_phone)));
         assertEquals("geo:51.9244,4.4777?q=51.9244,4.4777", click(activity.findViewById(R.id.btn_gmaps)));
         assertEquals("tel:0101234567#Intent;action=android.intent.action.DIAL;end", click(activity.findViewById(R.id.btn_contact_call)));
     }
@@ -82,9 +86,8 @@ public class WeldeTroAppTest {
 
     @Test
     public void filesListDownloadWithoutTokenAndOpen() throws Exception {
-        start(true);
-        waitFor(() -> activity.findViewById(R.id.recyclerview) != null && ((ViewGroup) activity.findViewById(R.id.recyclerview)).getChildCount() == 2);
-        ViewGroup list = activity.findViewById(R.id.recyclerview);
+        ViewGroup list = (ViewGroup) start(R.string.files_title, R.id.recyclerview);
+        waitFor(() -> list.getChildCount() == 2);
         String[][] files = {{"instructions.html", "text/html"}, {"plan.txt", "text/plain"}};
         for (int i = 0; i < 2; i++) {
             assertEquals(files[i][0], text(list.getChildAt(i)));
@@ -92,16 +95,15 @@ public class WeldeTroAppTest {
         }
         shadowOf(activity.getApplication()).checkActivities(true);
         list.getChildAt(0).performClick();
-        waitFor(() -> alertShows(R.string.file_type_cannot_be_opened));
+        waitFor(() -> alertShows("File type cannot be opened"));
     }
 
     @Test
     public void filesWithoutTokenAskForLoginAndLoadNothing() throws Exception {
         WeldeTroApplication.get().bearerTokenRequestInterceptor().setBearerToken("");
-        start(true);
-        waitFor(() -> alertShows(R.string.login_required));
+        start(R.string.files_title, R.id.recyclerview);
+        assertTrue(alertShows("Log in first"));
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(alertShows(R.string.login_required));
+        waitFor(() -> alertShows("Log in first"));
     }
 }
