@@ -18,7 +18,6 @@ public class OSMUtility {
         double latitudeRadians = Math.toRadians(latitude);
         long x = (long) Math.floor((longitude + 180) / 360 * tiles);
         long y = (long) Math.floor((1 - Math.log(Math.tan(latitudeRadians) + 1 / Math.cos(latitudeRadians)) / Math.PI) / 2 * tiles);
-        String server = System.getProperty("weldetro.osm.tiles", "https://tile.openstreetmap.org");
-        picasso.load(server + "/" + zoom + "/" + x + "/" + y + ".png").into(imageView, callback);
+        picasso.load(System.getProperty("weldetro.osm.tiles", "https://tile.openstreetmap.org") + "/" + zoom + "/" + x + "/" + y + ".png").into(imageView, callback);
     }
 }

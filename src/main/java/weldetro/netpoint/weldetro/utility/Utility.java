@@ -5,11 +5,10 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
-import okio.BufferedSink;
-import okio.Okio;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -37,8 +36,8 @@ public final class Utility {
                     return;
                 }
                 File file = new File(application.getCacheDir(), Uri.parse(url).getLastPathSegment());
-                try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
-                    sink.writeAll(response.body().source());
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(response.body().bytes());
                 } catch (IOException exception) {
                     onFailure(call, exception);
                     return;

@@ -1,5 +1,7 @@
 package weldetro.netpoint.weldetro.ui.base;
 
+import javax.inject.Inject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -7,12 +9,9 @@ import retrofit2.Response;
 import weldetro.netpoint.weldetro.api.WeldeTroV4Api;
 
 public abstract class BasePresenter<M, V extends LceView<M>> {
-    protected final WeldeTroV4Api weldetroApi;
+    @Inject
+    protected WeldeTroV4Api weldetroApi;
     private V view;
-
-    protected BasePresenter(WeldeTroV4Api weldetroApi) {
-        this.weldetroApi = weldetroApi;
-    }
 
     public void attachView(V view) {
         this.view = view;

@@ -5,13 +5,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 import weldetro.netpoint.weldetro.api.Data.Patient.DownloadableFile;
-import weldetro.netpoint.weldetro.api.WeldeTroV4Api;
 import weldetro.netpoint.weldetro.ui.base.BasePresenter;
 
 public class FilesPresenter extends BasePresenter<List<DownloadableFile>, FilesView> {
     @Inject
-    public FilesPresenter(WeldeTroV4Api weldetroApi) {
-        super(weldetroApi);
+    public FilesPresenter() {
     }
 
     @Override

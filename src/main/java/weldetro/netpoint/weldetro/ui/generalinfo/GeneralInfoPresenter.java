@@ -4,13 +4,11 @@ import javax.inject.Inject;
 
 import weldetro.netpoint.weldetro.BuildConfig;
 import weldetro.netpoint.weldetro.api.Data.Praktijk.PraktijkAlgemeenData;
-import weldetro.netpoint.weldetro.api.WeldeTroV4Api;
 import weldetro.netpoint.weldetro.ui.base.BasePresenter;
 
 public class GeneralInfoPresenter extends BasePresenter<PraktijkAlgemeenData, GeneralInfoView> {
     @Inject
-    public GeneralInfoPresenter(WeldeTroV4Api weldetroApi) {
-        super(weldetroApi);
+    public GeneralInfoPresenter() {
     }
 
     @Override
