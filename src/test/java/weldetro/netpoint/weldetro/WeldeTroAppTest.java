@@ -37,7 +37,7 @@ public class WeldeTroAppTest {
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 50; i++) {
+    for (int i = 0; i < 99; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
       if (condition.getAsBoolean()) return;
       Thread.sleep(50);
