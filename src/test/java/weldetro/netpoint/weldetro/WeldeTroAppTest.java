@@ -31,7 +31,7 @@ public class WeldeTroAppTest {
 
   private View start(int menuItem, int view) {
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    shadowOf(activity).clickMenuItem(menuItem);
+    if (menuItem != 0) shadowOf(activity).clickMenuItem(menuItem);
     shadowOf(Looper.getMainLooper()).idle();
     return activity.findViewById(view);
   }
@@ -57,7 +57,7 @@ public class WeldeTroAppTest {
 
   @Test
   public void startShowsPracticeAndMapAndStartsIntents() throws Exception {
-    View map = start(R.string.general_title, R.id.img_map_loading_indicator);
+    View map = start(0, R.id.img_map_loading_indicator);
     MiscSettingsHandlerImpl settings = new MiscSettingsHandlerImpl(activity, PreferenceManager.getDefaultSharedPreferences(activity));
     assertFalse(settings.isFirstRun() || settings.isFirstRunAfterUpgradeOrInstall());
     waitFor(() -> map.getVisibility() == View.GONE);
