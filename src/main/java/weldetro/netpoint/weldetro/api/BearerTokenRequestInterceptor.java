@@ -33,11 +33,10 @@ public class BearerTokenRequestInterceptor implements IBearerTokenRequestInterce
             requestBuilder.addHeader("Authorization", "Bearer " + getBearerToken());
         }
 
-        interceptLock.unlock();
-
         // The count is decremented after the headers are built, so the override still applies to
         // this request. Once the count reaches zero, the override is cleared.
         decrementNextCallTokenOverrideUsage();
+        interceptLock.unlock();
         return chain.proceed(requestBuilder.build());
     }
 
