@@ -16,7 +16,7 @@ import weldetro.netpoint.weldetro.api.Data.Patient.DownloadableFile;
 
 public class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<DownloadableFile> data = Collections.emptyList();
-    private Consumer<DownloadableFile> onCategoryClickListener;
+    private Consumer<DownloadableFile> onFileClickListener;
 
     @Inject
     public FilesAdapter() {
@@ -26,8 +26,8 @@ public class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.data = data;
     }
 
-    public void setOnCategoryClickListener(Consumer<DownloadableFile> onCategoryClickListener) {
-        this.onCategoryClickListener = onCategoryClickListener;
+    public void setOnFileClickListener(Consumer<DownloadableFile> onFileClickListener) {
+        this.onFileClickListener = onFileClickListener;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         };
         holder.itemView.setOnClickListener(view -> {
             int position = holder.getAdapterPosition();
-            onCategoryClickListener.accept(position == RecyclerView.NO_POSITION ? null : data.get(position));
+            onFileClickListener.accept(position == RecyclerView.NO_POSITION ? null : data.get(position));
         });
         return holder;
     }

@@ -51,7 +51,7 @@ public class FilesFragment extends StrLcePersonalFragment<List<DownloadableFile>
         binding.recyclerview.setAdapter(adapter);
         binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerview.setHasFixedSize(true);
-        adapter.setOnCategoryClickListener(file -> {
+        adapter.setOnFileClickListener(file -> {
             // A tap that delivers no file is ignored, and no dialog is shown.
             if (file == null) {
                 return;
