@@ -83,12 +83,12 @@ public class FilesFragment extends StrLcePersonalFragment<List<DownloadableFile>
                     // fragment.
                     try {
                         Intent intent = IntentUtility.createOpenIntent(getContext(), result);
-                        FilesFragment.this.startActivity(intent);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
                         DialogUtility.showInfoAlert(
-                                FilesFragment.this.getActivity(),
-                                FilesFragment.this.getString(R.string.error),
-                                FilesFragment.this.getString(R.string.file_type_cannot_be_opened)
+                                getActivity(),
+                                getString(R.string.error),
+                                getString(R.string.file_type_cannot_be_opened)
                         );
                     }
                 }
@@ -99,9 +99,9 @@ public class FilesFragment extends StrLcePersonalFragment<List<DownloadableFile>
                     // network error.
                     progressDialog.dismiss();
                     DialogUtility.showInfoAlert(
-                            FilesFragment.this.getActivity(),
-                            FilesFragment.this.getString(R.string.error),
-                            FilesFragment.this.getString(R.string.network_error)
+                            getActivity(),
+                            getString(R.string.error),
+                            getString(R.string.network_error)
                     );
                 }
             });

@@ -77,7 +77,7 @@ public class GeneralInfoFragment extends StrLcePersonalFragment<PraktijkAlgemeen
         // The helper is created before super.onCreate. The null check keeps an existing instance
         // if onCreate runs again on the same fragment object.
         if (osmUtility == null) {
-            osmUtility = new OSMUtility(this.getContext());
+            osmUtility = new OSMUtility(getContext());
         }
 
         super.onCreate(savedInstanceState);
@@ -133,7 +133,7 @@ public class GeneralInfoFragment extends StrLcePersonalFragment<PraktijkAlgemeen
                     public void onSuccess() {
                         // The image callback may arrive after the fragment has lost its activity.
                         // In that case the loading indicator is left alone.
-                        final Activity fragmentActivity = GeneralInfoFragment.this.getActivity();
+                        final Activity fragmentActivity = getActivity();
                         if (fragmentActivity == null || fragmentActivity.isDestroyed()) {
                             return;
                         }
@@ -181,6 +181,6 @@ public class GeneralInfoFragment extends StrLcePersonalFragment<PraktijkAlgemeen
         );
         sendIntent.setType("text/html");
 
-        this.startActivity(sendIntent);
+        startActivity(sendIntent);
     }
 }
